@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import ca.quanerio.cbq.data.DiseaseEnum;
 import ca.quanerio.cbq.util.MenuManager;
+import ca.quanerio.cbq.util.OnBackPressed;
 import ca.quanerio.cbq.util.StatisticSender;
 import ca.quanerio.cbq.util.Util;
 import ca.quanerio.cbq.view.HomeFragment;
@@ -110,9 +111,9 @@ public class MainActivity extends FragmentActivity implements
     
     @Override
     public void onBackPressed() {
-         TabletContactUsFragment tcuf = new TabletContactUsFragment();
-    	 if(tcuf.isVisible()){
-	    	 tcuf.onBackPressed();
+         Fragment tcuf = getSupportFragmentManager().findFragmentById(R.id.RightFragment);
+    	 if(tcuf instanceof OnBackPressed && tcuf.isVisible()){
+	    	 ((OnBackPressed) tcuf).onBackPressed();
     	 }
     }
     

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.RadioGroup;
 
 import ca.quanerio.cbq.util.InternalStorage;
@@ -23,10 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Starts the app as its manifest declares it and drives the first launch past the splash. */
+/** Starts the app as its manifest declares it and drives launches past the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
@@ -62,5 +67,40 @@ public class LaunchTest {
         assertTrue(splash.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static NetworkInfo network(int type, boolean connected) {
+        return ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                type, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+    }
+
+    @Test
+    public void laterLaunchesSendTheInstallationOnceOnline() {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowConnectivityManager connectivity = shadowOf(
+                (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        InternalStorage file = new InternalStorage(app, StatisticSender.FILE_NAME);
+        // saved flag, Wi-Fi, mobile, flag after the splash
+        Object[][] launches = {
+            {"_0_", false, false, "_0_"},
+            {"_0_", true, false, "_1_"},
+            {"_0_", false, true, "_1_"},
+            {"_1_", true, true, "_1_"},
+        };
+        for (Object[] launch : launches) {
+            file.writeInternalStoragePrivate(("YT" + launch[0]).getBytes());
+            connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                    network(ConnectivityManager.TYPE_WIFI, (Boolean) launch[1]));
+            connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+                    network(ConnectivityManager.TYPE_MOBILE, (Boolean) launch[2]));
+
+            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertEquals("YT" + launch[3], new String(file.readInternalStoragePrivate()));
+            assertTrue(splash.isFinishing());
+            assertEquals(MainActivity.class.getName(),
+                    shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

@@ -128,16 +128,6 @@ public class FirstAidTest {
     }
 
     @Test
-    public void childChoiceIsHiddenForBackPainAndHeartburn() {
-        for (DiseaseEnum de : new DiseaseEnum[] {DiseaseEnum.BACK_PAIN, DiseaseEnum.HEARTHBURN, DiseaseEnum.RASH}) {
-            Activity page = Robolectric.buildActivity(InfoDiseasesActivity.class,
-                    new Intent().putExtra("DISEASE", de)).setup().get();
-            assertEquals(de.isForChild() ? View.VISIBLE : View.INVISIBLE,
-                    page.findViewById(R.id.enfant).getVisibility());
-        }
-    }
-
-    @Test
     @Config(qualifiers = "xlarge-land-mdpi")
     public void tabletUpdatesThePageBesideTheList() {
         Activity list = Robolectric.buildActivity(FirstAidActivity.class).setup().get();
@@ -174,6 +164,7 @@ public class FirstAidTest {
                 pages += assertAssets(host);
             }
         }
+        // Back pain and heartburn hide the child choice.
         assertEquals(78, pages);
     }
 

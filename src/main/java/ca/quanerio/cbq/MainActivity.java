@@ -112,8 +112,11 @@ public class MainActivity extends FragmentActivity implements
     @Override
     public void onBackPressed() {
          Fragment tcuf = getSupportFragmentManager().findFragmentById(R.id.RightFragment);
-    	 if(tcuf instanceof OnBackPressed && tcuf.isVisible()){
+    	 if(tcuf instanceof OnBackPressed && tcuf.isVisible()
+    			 && getSupportFragmentManager().getBackStackEntryCount() > 0){
 	    	 ((OnBackPressed) tcuf).onBackPressed();
+    	 } else {
+    		 super.onBackPressed();
     	 }
     }
     

@@ -1,5 +1,6 @@
 package ca.quanerio.cbq.view.contactus;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -68,7 +69,7 @@ public class CollectCallInfo extends FragmentActivity {
 
 	/**
 	 * Highlights the number, then dials. ACTION_DIAL only opens the dialer prefilled and places no
-	 * call; a SecurityException is ignored.
+	 * call; a SecurityException or a missing dialer app is ignored.
 	 */
 	public void fnDialNumEffects(View view) {
 
@@ -83,7 +84,7 @@ public class CollectCallInfo extends FragmentActivity {
 			intent = new Intent(Intent.ACTION_DIAL,
 					Uri.parse("tel:" + txtPhoneNumber.getText()));
 			startActivity(intent);
-		} catch (SecurityException e) {
+		} catch (SecurityException | ActivityNotFoundException e) {
 			
 		}
 	}
@@ -95,7 +96,7 @@ public class CollectCallInfo extends FragmentActivity {
 			intent = new Intent(Intent.ACTION_DIAL,
 					Uri.parse("tel:" + txtPhoneNumber.getText()));
 			startActivity(intent);
-		} catch (SecurityException e) {
+		} catch (SecurityException | ActivityNotFoundException e) {
 			
 		}
 	}

@@ -1,5 +1,6 @@
 package ca.quanerio.cbq.view.contactus;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -201,11 +202,13 @@ public class ContactUsFragment extends Fragment {
 										&& event.getY() > 0
 										&& event.getX() < v.getWidth()
 										&& event.getY() < v.getHeight()) {
+									try {
 									startActivity(new Intent(
 											Intent.ACTION_DIAL, Uri
 													.parse("tel:" + strNumber)));// s'ouvre
 																					// l'appli
 																					// téléphone
+									} catch (ActivityNotFoundException noDialer) { }
 									return false;
 								
 								}
@@ -219,10 +222,12 @@ public class ContactUsFragment extends Fragment {
 
 							@Override
 							public void onClick(View arg0) {
+								try {
 								startActivity(new Intent(Intent.ACTION_DIAL,
 										Uri.parse("tel:" + strNumber)));// s'ouvre
 																		// l'appli
 																		// téléphone
+								} catch (ActivityNotFoundException noDialer) { }
 
 							}
 						});

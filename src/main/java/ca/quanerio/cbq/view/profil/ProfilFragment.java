@@ -302,10 +302,11 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
     {
     	if (is.isFileExists())
     	{
-	        profil = (Profil)is.readInternalStorageOjectPrivate();
+	        Profil saved = (Profil)is.readInternalStorageOjectPrivate();
 	
-	        if (profil != null)
+	        if (saved != null)
 	        {
+	            profil = saved;
 	            // Fields are emptied first so that a part saved as NOT_SET shows as blank and not
 	            // as "???".
 	            editPrenom.setText("");

@@ -1,5 +1,6 @@
 package ca.quanerio.cbq.view.tablet;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -124,6 +125,7 @@ public class TabletCollectCallInfo extends Fragment implements View.OnClickListe
                 	break;
             }
         }catch (SecurityException security) { }
+        catch (ActivityNotFoundException noDialer) { }
 	}
 
 }

@@ -1,5 +1,6 @@
 package ca.quanerio.cbq.view.tablet;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -82,7 +83,9 @@ public class TabletContactUsFragment extends Fragment implements View.OnClickLis
                 // The number dialed is the clicked view's own text. ACTION_DIAL only opens the
                 // dialer and places no call.
                 callIntent.setData(Uri.parse( "tel:"+((TextView) v).getText()));
+                try {
                 startActivity(callIntent);
+                } catch (ActivityNotFoundException noDialer) { }
                 break;
 			case R.id.tv_call_assistance_others:
 				FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -98,7 +101,9 @@ public class TabletContactUsFragment extends Fragment implements View.OnClickLis
 				break;
 			case R.id.tv_call_prolongation_ca:
 				callIntent.setData(Uri.parse( "tel:"+((TextView) v).getText()));
+				try {
 				startActivity(callIntent);
+				} catch (ActivityNotFoundException noDialer) { }
 				break;
 			case R.id.tv_call_prolongation_others:
 				transaction = getFragmentManager().beginTransaction();

@@ -261,9 +261,10 @@ public class TabletProfileFragment extends Fragment
 
     private void lire(){
         if (is.isFileExists()) {
-            profil = (Profil) is.readInternalStorageOjectPrivate();
+            Profil saved = (Profil) is.readInternalStorageOjectPrivate();
 
-            if (profil != null) {
+            if (saved != null) {
+                profil = saved;
                 // Set carte
                 if ("".equals(profil.getNom())) {
                     carteNom.setText(R.string.profil_lastname);

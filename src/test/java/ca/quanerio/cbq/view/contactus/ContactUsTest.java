@@ -2,6 +2,7 @@ package ca.quanerio.cbq.view.contactus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,7 +139,20 @@ public class ContactUsTest {
         home.findViewById(R.id.tv_call_assistance_others).performClick();
         assertTrue(rightPane(home) instanceof TabletCollectCallInfo);
         assertEquals("1 514 555 0102", ((TextView) home.findViewById(R.id.phoneNumber1)).getText().toString());
+        // With no dialler app, a tap on a number starts nothing and the app stays up.
+        shadowOf(home.getApplication()).checkActivities(true);
+        home.findViewById(R.id.phoneNumber1).performClick();
         home.findViewById(R.id.backbtn).performClick();
         assertTrue(rightPane(home) instanceof TabletContactUsFragment);
+        home.findViewById(R.id.tv_call_assistance_ca).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        // Back steps through the pane's screens, then closes the home screen.
+        home.onBackPressed();
+        home.onBackPressed();
+        assertTrue(rightPane(home) instanceof TabletContactUsFragment);
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 }

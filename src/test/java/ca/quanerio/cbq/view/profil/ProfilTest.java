@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -122,6 +123,16 @@ public class ProfilTest {
         assertEquals("???", profil.getYear());
         assertEquals("???", profil.getMonth());
         assertEquals("???", profil.getDay());
+    }
+
+    @Test
+    public void savesOverAProfileFileThatHoldsNoProfile() {
+        new InternalStorage(RuntimeEnvironment.getApplication(), "Profil").writeInternalStorageObjectPrivate(null);
+        Activity form = Robolectric.buildActivity(ProfilActivity.class).setup().get();
+        type(form, "Tremblay", "Marie", "AB-123");
+        form.findViewById(R.id.btn_enregistre).performClick();
+        assertEquals("Tremblay", saved(form).getNom());
+        assertEquals("???", saved(form).getYear());
     }
 
     @Test

@@ -49,4 +49,11 @@ public class SplashActivity extends Activity {
         splashMessage.what = STOPSPLASH;
         splashHandler.sendMessageDelayed(splashMessage, SPLASHTIME);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Left with back during the splash: nothing opens afterwards.
+        splashHandler.removeMessages(STOPSPLASH);
+        super.onDestroy();
+    }
 }

@@ -33,7 +33,7 @@ public class CollectCallInfo extends FragmentActivity {
 		// be a non-null String.
 		if (extras != null) {
 			String telphoneUni = (String) extras.get("PhoneNumber");
-			String anyo = ((String) ((TextView) findViewById(R.id.phoneNumberTxt2)).getText()).replaceAll("/[\n]*/","<br/>");
+			String anyo = ((String) ((TextView) findViewById(R.id.phoneNumberTxt2)).getText()).replaceAll("\n","<br/>");
 			// Spaces become dashes in both the tel: link and its visible text, for example "1 800
 			// 555" becomes "1-800-555".
 			String telphoneLien = telphoneUni.replaceAll(" ", "-");

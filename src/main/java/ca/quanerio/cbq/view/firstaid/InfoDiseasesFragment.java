@@ -173,7 +173,8 @@ public class InfoDiseasesFragment extends Fragment implements
                 idiv.open();
             }
 
-            openedItem = idiv;
+            // A block whose page has not loaded yet stays closed and is not tracked.
+            openedItem = idiv.isExpended() ? idiv : null;
         }
 
         ((ScrollView) view.findViewById(R.id.scroll_info_disease)).scrollTo(0,

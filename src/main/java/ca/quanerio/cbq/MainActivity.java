@@ -46,7 +46,7 @@ public class MainActivity extends FragmentActivity implements
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before setContentView so the orientation is set before the layout is inflated.
-        Util.setOrtientation(this);
+        Util.setOrientation(this);
         setContentView(R.layout.main);
         initDensity();
         // The title view is looked up only on tablets and only after setContentView.
@@ -111,10 +111,10 @@ public class MainActivity extends FragmentActivity implements
     
     @Override
     public void onBackPressed() {
-         Fragment tcuf = getSupportFragmentManager().findFragmentById(R.id.RightFragment);
-    	 if(tcuf instanceof OnBackPressed && tcuf.isVisible()
+         Fragment rightFragment = getSupportFragmentManager().findFragmentById(R.id.RightFragment);
+    	 if(rightFragment instanceof OnBackPressed && rightFragment.isVisible()
     			 && getSupportFragmentManager().getBackStackEntryCount() > 0){
-	    	 ((OnBackPressed) tcuf).onBackPressed();
+	    	 ((OnBackPressed) rightFragment).onBackPressed();
     	 } else {
     		 super.onBackPressed();
     	 }

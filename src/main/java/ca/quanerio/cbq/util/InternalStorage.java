@@ -121,7 +121,7 @@ public class InternalStorage {
     /**
      * Callers must cast the result to the type that was written.
      */
-    public Object readInternalStorageOjectPrivate() {
+    public Object readInternalStorageObjectPrivate() {
         FileInputStream fis = null;
         try {
             fis = context.openFileInput(filename);

@@ -87,15 +87,15 @@ public class StatisticSender {
     
     
     private void confirmation(final RadioButton rb,final Dialog dlg){
-        AlertDialog.Builder builder10 = new AlertDialog.Builder(context);
-        builder10.setMessage(R.string.menuprovques)
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(R.string.menuprovques)
                 .setCancelable(false)
                 .setPositiveButton(R.string.menuyes, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int id) {
-                        String test = (String) rb.getTag();
+                        String provinceTag = (String) rb.getTag();
                         // The file must be written before dlg.dismiss() so that onDismiss finds it
                         // and opens MainActivity.
-                        is.writeInternalStoragePrivate((test+ "_0_").getBytes());
+                        is.writeInternalStoragePrivate((provinceTag+ "_0_").getBytes());
             			sendToGoogle(AnalyticsEventType.INSTALLATION);
             			dlg.dismiss();
                     }
@@ -107,8 +107,8 @@ public class StatisticSender {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert10 = builder10.create();
-        alert10.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
     
     private void sendToGoogle(final AnalyticsEventType type) {

@@ -27,7 +27,7 @@ public class Util {
      * activities whose local class name contains "MainActivity" or "FirstAid", which get
      * landscape.
      */
-    public static void setOrtientation(Activity act) {
+    public static void setOrientation(Activity act) {
 
         if (Util.isHandSet(act)) {
 
@@ -114,7 +114,7 @@ public class Util {
         InternalStorage storage = new InternalStorage(act, "Profil");
 
         if (storage.isFileExists()) {
-            Object tmp = storage.readInternalStorageOjectPrivate();
+            Object tmp = storage.readInternalStorageObjectPrivate();
             Profil objProfil = (Profil) tmp;
             if (objProfil != null && (!"".equals(objProfil.getNom()) || !"".equals(objProfil.getPrenom())
                     || !"".equals(objProfil.getNoContrat()) || !"???".equals(objProfil.getYear()))) {

@@ -33,14 +33,14 @@ public class CollectCallInfo extends FragmentActivity {
 		// be a non-null String.
 		if (extras != null) {
 			String telphoneUni = (String) extras.get("PhoneNumber");
-			String anyo = ((String) ((TextView) findViewById(R.id.phoneNumberTxt2)).getText()).replaceAll("\n","<br/>");
+			String label = ((String) ((TextView) findViewById(R.id.phoneNumberTxt2)).getText()).replaceAll("\n","<br/>");
 			// Spaces become dashes in both the tel: link and its visible text, for example "1 800
 			// 555" becomes "1-800-555".
 			String telphoneLien = telphoneUni.replaceAll(" ", "-");
-			anyo += ":  <b><a href='tel:"+telphoneLien+"'>"+telphoneLien+"</a></b>";
+			label += ":  <b><a href='tel:"+telphoneLien+"'>"+telphoneLien+"</a></b>";
 			
 			((TextView) findViewById(R.id.phoneNumberTxt2)).setText(Html
-					.fromHtml(anyo));
+					.fromHtml(label));
 			
 			((TextView) findViewById(R.id.phoneNumber1)).setText(Html
 					.fromHtml(telphoneUni));

@@ -18,7 +18,7 @@ public class ContactUsActivity extends FragmentActivity {
 
 		setContentView(R.layout.contact_us);
 		// Runs after setContentView. Requesting a different orientation can recreate the activity.
-		Util.setOrtientation(this);
+		Util.setOrientation(this);
 
 
 	}

@@ -29,10 +29,10 @@ public class ContactUsFragment extends Fragment {
 	 * Expansion state of the two sections. It changes only in animateAssistance and
 	 * animateProlongation, so the icons and the state stay in step.
 	 */
-	private boolean expendedAssistance = false;
-	private boolean expendedProlongation = false;
-	private View shapeA;
-	private View shapeB;
+	private boolean expandedAssistance = false;
+	private boolean expandedProlongation = false;
+	private View webWorldA;
+	private View webWorldB;
 	private View assistanceTextView;
 	private View prolongationTextView;
 	private LinearLayout assistanceLayout;
@@ -53,16 +53,16 @@ public class ContactUsFragment extends Fragment {
 		view = inflater.inflate(R.layout.contact_us_fragment, container, false);
 		// Both world entries use the same label HTML. They differ only in the phone number passed
 		// to insereLienWeb.
-		String strtxtWotldA = "<large><b>" + getString(R.string.lbl_call_ailleurs)
+		String strtxtWorldA = "<large><b>" + getString(R.string.lbl_call_ailleurs)
 				+ "</b></large><br/>" + getString(R.string.lbl_call_frais_vires);
-		String strtxtWotldB = "<large><b>" + getString(R.string.lbl_call_ailleurs)
+		String strtxtWorldB = "<large><b>" + getString(R.string.lbl_call_ailleurs)
 				+ "</b></large><br/>" + getString(R.string.lbl_call_frais_vires);
 
 		// txtWorldA and txtWorldB must be WebViews in the layout, since they are cast when passed
 		// below.
-		shapeA = view.findViewById(R.id.txtWorldA);
+		webWorldA = view.findViewById(R.id.txtWorldA);
 
-		shapeB = view.findViewById(R.id.txtWorldB);
+		webWorldB = view.findViewById(R.id.txtWorldB);
 
 		assistanceTextView = view.findViewById(R.id.txtAssistanceVoyage);
 		prolongationTextView = view.findViewById(R.id.txtProlongationPolice);
@@ -94,7 +94,7 @@ public class ContactUsFragment extends Fragment {
 					
 						// Opening one section collapses the other if it is open, so, starting from
 						// both collapsed, at most one is expanded.
-						if(expendedProlongation) 
+						if(expandedProlongation) 
 						animateProlongation(prolongationTextView);
 					}
 				});
@@ -106,7 +106,7 @@ public class ContactUsFragment extends Fragment {
 					public void onClick(View v) {
 						animateProlongation(v);
 						
-						if(expendedAssistance)
+						if(expandedAssistance)
 						animateAssistance(assistanceTextView);
 					}
 				});
@@ -116,11 +116,11 @@ public class ContactUsFragment extends Fragment {
 
 		LinearLayout layworldA = (LinearLayout) view
 				.findViewById(R.id.layworldA);
-		insereLienWeb(layworldA, (WebView) shapeA, strtxtWotldA,
+		insereLienWeb(layworldA, (WebView) webWorldA, strtxtWorldA,
 				getString(R.string.collect_phone_1));
 		LinearLayout layworldB = (LinearLayout) view
 				.findViewById(R.id.layworldB);
-		insereLienWeb(layworldB, (WebView) shapeB, strtxtWotldB,
+		insereLienWeb(layworldB, (WebView) webWorldB, strtxtWorldB,
 				getString(R.string.collect_phone_2));
 
 		return view;
@@ -159,22 +159,22 @@ public class ContactUsFragment extends Fragment {
 	 * when expanded, the plus icon when collapsed.
 	 */
 	private void animateAssistance(View v) {
-		DropDownAnim.animateLayout(assistanceLayout, !expendedAssistance);
-		expendedAssistance = !expendedAssistance;
+		DropDownAnim.animateLayout(assistanceLayout, !expandedAssistance);
+		expandedAssistance = !expandedAssistance;
 		((TextView)v).setCompoundDrawablesWithIntrinsicBounds(
 				0, 
 				0, 
-				expendedAssistance ? R.drawable.ic_less : R.drawable.ic_add,
+				expandedAssistance ? R.drawable.ic_less : R.drawable.ic_add,
 			    0);
 	}
 	
 	private void animateProlongation(View v) {
-		DropDownAnim.animateLayout(prolongationLayout, !expendedProlongation);
-		expendedProlongation = !expendedProlongation;
+		DropDownAnim.animateLayout(prolongationLayout, !expandedProlongation);
+		expandedProlongation = !expandedProlongation;
 		((TextView)v).setCompoundDrawablesWithIntrinsicBounds(
 				0, 
 				0, 
-				expendedProlongation ? R.drawable.ic_less : R.drawable.ic_add,
+				expandedProlongation ? R.drawable.ic_less : R.drawable.ic_add,
 			    0);
 	}
 
@@ -260,9 +260,9 @@ public class ContactUsFragment extends Fragment {
 										&& event.getX() < v.getWidth()
 										&& event.getY() < v.getHeight()) {
 
-									Intent spy = new Intent(getAppContext(),
+									Intent intent = new Intent(getAppContext(),
 											CollectCallInfo.class);
-									startActivity(spy.putExtra("PhoneNumber",
+									startActivity(intent.putExtra("PhoneNumber",
 											phone));
 									return false;
 								}
@@ -276,9 +276,9 @@ public class ContactUsFragment extends Fragment {
 
 							@Override
 							public void onClick(View arg0) {
-								Intent spy = new Intent(getAppContext(),
+								Intent intent = new Intent(getAppContext(),
 										CollectCallInfo.class);
-								startActivity(spy.putExtra("PhoneNumber",
+								startActivity(intent.putExtra("PhoneNumber",
 										phone));
 
 							}

@@ -24,7 +24,7 @@ public class FirstAidActivity extends FragmentActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Util.setOrtientation(this);
+        Util.setOrientation(this);
         // The tablet title check below needs this layout inflated first. The back pain title
         // matches the default disease that InfoDiseasesFragment loads.
         setContentView(R.layout.first_aid);

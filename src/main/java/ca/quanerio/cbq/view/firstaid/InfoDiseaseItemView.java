@@ -74,7 +74,7 @@ public class InfoDiseaseItemView implements View.OnClickListener {
      * ic_less when expanded.
      */
     private void ChangeExpandedAndImage() {
-        setExpended(!expanded);
+        setExpanded(!expanded);
 
         title.setCompoundDrawablesWithIntrinsicBounds(title
                         .getCompoundDrawables()[0],
@@ -93,11 +93,11 @@ public class InfoDiseaseItemView implements View.OnClickListener {
         mCallback = callback;
     }
 
-    public boolean isExpended() {
+    public boolean isExpanded() {
         return expanded;
     }
 
-    public void setExpended(boolean expanded) {
+    public void setExpanded(boolean expanded) {
         this.expanded = expanded;
     }
 

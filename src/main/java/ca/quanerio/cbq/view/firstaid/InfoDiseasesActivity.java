@@ -21,7 +21,7 @@ public class InfoDiseasesActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Util.setOrtientation(this);
+        Util.setOrientation(this);
         setContentView(R.layout.info_disease);
         // The fragment is declared in info_disease, so it exists after setContentView.
         InfoDiseasesFragment infoDiseaseFragment = (InfoDiseasesFragment) getSupportFragmentManager()

@@ -174,7 +174,7 @@ public class InfoDiseasesFragment extends Fragment implements
             }
 
             // A block whose page has not loaded yet stays closed and is not tracked.
-            openedItem = idiv.isExpended() ? idiv : null;
+            openedItem = idiv.isExpanded() ? idiv : null;
         }
 
         ((ScrollView) view.findViewById(R.id.scroll_info_disease)).scrollTo(0,

@@ -25,7 +25,7 @@ public class ProfilActivity extends FragmentActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        Util.setOrtientation(this);
+        Util.setOrientation(this);
         setContentView(R.layout.profil);
     }
 

@@ -302,7 +302,7 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
     {
     	if (is.isFileExists())
     	{
-	        Profil saved = (Profil)is.readInternalStorageOjectPrivate();
+	        Profil saved = (Profil)is.readInternalStorageObjectPrivate();
 	
 	        if (saved != null)
 	        {

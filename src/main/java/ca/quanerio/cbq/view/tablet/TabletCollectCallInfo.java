@@ -44,10 +44,10 @@ public class TabletCollectCallInfo extends Fragment implements View.OnClickListe
         view.findViewById(R.id.backbtn).setOnClickListener(this);
         
         // The caller must supply a non-null "PhoneNumber" argument, or isEmpty throws.
-        String PhoneNumber = getArguments().getString("PhoneNumber");
+        String phoneNumber = getArguments().getString("PhoneNumber");
         
         // With an empty number, both views keep the text from the layout.
-        if (!PhoneNumber.isEmpty())
+        if (!phoneNumber.isEmpty())
         {
         	String strInfo = (String) ((TextView)view.findViewById(R.id.phoneNumberTxt2)).getText();
         	// Html.fromHtml treats newlines as spaces, so they become <br/> to keep the line
@@ -56,7 +56,7 @@ public class TabletCollectCallInfo extends Fragment implements View.OnClickListe
 
         	// Spaces are removed so the number can form a tel: URI, for example "1 800" becomes
         	// "1800".
-        	String dialNumber = PhoneNumber.replaceAll(" ", "");
+        	String dialNumber = phoneNumber.replaceAll(" ", "");
         	
         	strInfo +=  ":  <b><a href='tel:"+dialNumber+"'>"+dialNumber+"</a></b>";
         	
@@ -64,7 +64,7 @@ public class TabletCollectCallInfo extends Fragment implements View.OnClickListe
         	textView.setText(Html.fromHtml(strInfo));
         	
         	textView = (TextView) view.findViewById(R.id.phoneNumber1);
-        	textView.setText(Html.fromHtml(PhoneNumber));
+        	textView.setText(Html.fromHtml(phoneNumber));
         	
         }
         

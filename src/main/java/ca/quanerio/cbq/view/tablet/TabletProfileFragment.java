@@ -156,7 +156,7 @@ public class TabletProfileFragment extends Fragment
                 dtDialog.show();
                 break;
             case R.id.btn_save:
-                handelBtnSaveClick();
+                handleBtnSaveClick();
                 break;
             case R.id.btn_delete_nom:
                 editNom.setText("");
@@ -179,7 +179,7 @@ public class TabletProfileFragment extends Fragment
         }
     }
 
-    private void handelBtnSaveClick() {
+    private void handleBtnSaveClick() {
 
         switch (mode) {
             case CARD_MODE: {
@@ -213,7 +213,7 @@ public class TabletProfileFragment extends Fragment
                 break;
         }
 
-        // Stored after the views switch; handelBtnSaveClick() relies on it being set before the
+        // Stored after the views switch; handleBtnSaveClick() relies on it being set before the
         // first click.
         this.mode = mode;
     }
@@ -261,7 +261,7 @@ public class TabletProfileFragment extends Fragment
 
     private void lire(){
         if (is.isFileExists()) {
-            Profil saved = (Profil) is.readInternalStorageOjectPrivate();
+            Profil saved = (Profil) is.readInternalStorageObjectPrivate();
 
             if (saved != null) {
                 profil = saved;

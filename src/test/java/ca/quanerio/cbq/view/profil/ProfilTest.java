@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class ProfilTest {
 
     private static Profil saved(Activity activity) {
-        return (Profil) new InternalStorage(activity, "Profil").readInternalStorageOjectPrivate();
+        return (Profil) new InternalStorage(activity, "Profil").readInternalStorageObjectPrivate();
     }
 
     private static void type(Activity activity, String nom, String prenom, String police) {
@@ -237,6 +237,6 @@ public class ProfilTest {
         profil.setYear("2027");
         storage.writeInternalStorageObjectPrivate(profil);
         assertFalse(Util.isProfilEmpty(any));
-        assertNotNull(storage.readInternalStorageOjectPrivate());
+        assertNotNull(storage.readInternalStorageObjectPrivate());
     }
 }

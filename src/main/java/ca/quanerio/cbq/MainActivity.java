@@ -73,15 +73,13 @@ public class MainActivity extends FragmentActivity implements
         case CONTACT_US:
         	// On handsets this starts a separate activity. On tablets it shows the fragment in the
         	// right pane and does not add it to the back stack.
-        	boolean handSet = Util.isHandSet(this);
-            if(handSet)
+            if(Util.isHandSet(this))
             	startActivity(new Intent(this, ContactUsActivity.class));
             else
             	show(new TabletContactUsFragment(),false);
             break;
         case PROFIL:
-        	boolean useHandSet = Util.isHandSet(this);
-            if(useHandSet)
+            if(Util.isHandSet(this))
             	startActivity(new Intent(this, ProfilActivity.class));
             else
             	show(new TabletProfileFragment(),false);

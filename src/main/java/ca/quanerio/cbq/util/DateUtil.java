@@ -47,14 +47,14 @@ public class DateUtil {
     	case Calendar.YEAR :
     	    // Adding 0.5 before the int cast rounds to the nearest unit. For example, 10 days
     	    // (8.64e8 ms) divided by the day length gives about 9.99, which becomes 10.
-    	    return (int)((double)diffInMillis/3.157253316E10 + 0.5d);
+    	    return (int)(diffInMillis/3.157253316E10 + 0.5d);
     	case Calendar.MONTH :
-    	    return (int)((double)diffInMillis/2.62989955845E09 + 0.5d);
+    	    return (int)(diffInMillis/2.62989955845E09 + 0.5d);
     	case Calendar.WEEK_OF_YEAR :
-    	    return (int)((double)diffInMillis/6.048378E08 + 0.5d);
+    	    return (int)(diffInMillis/6.048378E08 + 0.5d);
     	case Calendar.DAY_OF_MONTH :
     	case Calendar.DAY_OF_WEEK_IN_MONTH :
-    	    return (int)((double)diffInMillis/8.64054E07 + 0.5d);
+    	    return (int)(diffInMillis/8.64054E07 + 0.5d);
     	default:
     		return 0;  // programmer error
     	}

@@ -94,7 +94,7 @@ public class InternalStorage {
     
             int nbread = 0;
     
-            while ((nbread = fis.read(data, 0, 1024)) != -1) {
+            while ((nbread = fis.read(data, 0, data.length)) != -1) {
                 bos.write(data, 0, nbread);
             }
     

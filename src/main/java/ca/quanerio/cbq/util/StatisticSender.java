@@ -60,10 +60,9 @@ public class StatisticSender {
 	            }});
 	        dialogProv.setOnDismissListener(new DialogInterface.OnDismissListener() {
     			public void onDismiss(DialogInterface dialog) {
-					boolean file = is.isFileExists();
 					// If the dialog closes without a saved choice, the activity still finishes,
 					// but MainActivity is not started.
-					if(file){
+					if(is.isFileExists()){
 						final Intent i = new Intent(context, MainActivity.class );
 						MainActivity.showProfil = true;
 						context.startActivity(i);

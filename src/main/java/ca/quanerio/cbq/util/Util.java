@@ -31,19 +31,14 @@ public class Util {
 
         if (Util.isHandSet(act)) {
 
-            int orientation = act.getResources().getConfiguration().orientation;
-
             @SuppressWarnings("deprecation")
             DisplayMetrics metrics = new DisplayMetrics();
             act.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            int width = metrics.widthPixels;
-            int height = metrics.heightPixels;
-            int density = metrics.densityDpi;
             String localClassName = act.getLocalClassName();
 
             // The match is a substring test on the local class name, so renaming those activities
             // changes their orientation.
-            if (metrics.densityDpi == 160 && (localClassName.indexOf("MainActivity") >= 0 || localClassName.indexOf("FirstAid") >= 0)) {
+            if (metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM && (localClassName.indexOf("MainActivity") >= 0 || localClassName.indexOf("FirstAid") >= 0)) {
                 act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
                 act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -68,13 +63,9 @@ public class Util {
 
         act.getWindowManager().getDefaultDisplay()
                 .getMetrics(metrics);
-        int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
-        int density = metrics.densityDpi;
-
         if (xlarge || istv) {
-            if (metrics.densityDpi == 160 || metrics.densityDpi == 240 || metrics.densityDpi == 160 ||
-                    metrics.densityDpi == 213 || metrics.densityDpi == 320) {
+            if (metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM || metrics.densityDpi == DisplayMetrics.DENSITY_HIGH ||
+                    metrics.densityDpi == DisplayMetrics.DENSITY_TV || metrics.densityDpi == DisplayMetrics.DENSITY_XHIGH) {
                 return false;
             }
             return true;
@@ -114,8 +105,7 @@ public class Util {
         InternalStorage storage = new InternalStorage(act, "Profil");
 
         if (storage.isFileExists()) {
-            Object tmp = storage.readInternalStorageObjectPrivate();
-            Profil objProfil = (Profil) tmp;
+            Profil objProfil = (Profil) storage.readInternalStorageObjectPrivate();
             if (objProfil != null && (!"".equals(objProfil.getNom()) || !"".equals(objProfil.getPrenom())
                     || !"".equals(objProfil.getNoContrat()) || !"???".equals(objProfil.getYear()))) {
                 return false;
@@ -159,9 +149,7 @@ public class Util {
             builder.setNegativeButton(R.string.r_no, dialogClickListener);
         }else
             builder.setPositiveButton(R.string.r_close, dialogClickListener);
-        Dialog dialog = builder.show();
-
-        return dialog;
+        return builder.show();
     }
 
     /***
@@ -179,9 +167,7 @@ public class Util {
                                 dialog.dismiss();
                             }
                         });
-        final AlertDialog alert = builder.show();
-
-        return alert;
+        return builder.show();
 
     }
 }

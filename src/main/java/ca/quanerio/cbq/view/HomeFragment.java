@@ -58,9 +58,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = null;
-
-        view = inflater.inflate(R.layout.home_fragment, container, false);
+        View view = inflater.inflate(R.layout.home_fragment, container, false);
         View btnFirstaid = view.findViewById(R.id.btnFirstaid);
         btnFirstaid.setOnClickListener(this);
 

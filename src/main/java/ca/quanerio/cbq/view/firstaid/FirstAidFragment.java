@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
@@ -57,30 +56,21 @@ public class FirstAidFragment extends Fragment implements View.OnClickListener {
         // attachToRoot is false because the fragment manager adds the returned view itself.
         view = inflater.inflate(R.layout.first_aid_fragment, container, false);
 
-        ((Button) view.findViewById(R.id.btnBackPain))
-                .setOnClickListener(this);
-        ((Button) view.findViewById(R.id.btnBurn)).setOnClickListener(this);
-        ((Button) view.findViewById(R.id.btnConstipation))
-                .setOnClickListener(this);
-        ((Button) view.findViewById(R.id.btnCough)).setOnClickListener(this);
-        ((Button) view.findViewById(R.id.btnDiarrhea))
-                .setOnClickListener(this);
-        ((Button) view.findViewById(R.id.btnFever)).setOnClickListener(this);
-        ((Button) view.findViewById(R.id.btnHeadache))
-                .setOnClickListener(this);
-        ((Button) view.findViewById(R.id.btnHeartburn))
-                .setOnClickListener(this);
-        ((Button) view.findViewById(R.id.btnInsectBite))
-                .setOnClickListener(this);
-        ((Button) view.findViewById(R.id.btnNausea)).setOnClickListener(this);
-        ((Button) view.findViewById(R.id.btnRash)).setOnClickListener(this);
+        view.findViewById(R.id.btnBackPain).setOnClickListener(this);
+        view.findViewById(R.id.btnBurn).setOnClickListener(this);
+        view.findViewById(R.id.btnConstipation).setOnClickListener(this);
+        view.findViewById(R.id.btnCough).setOnClickListener(this);
+        view.findViewById(R.id.btnDiarrhea).setOnClickListener(this);
+        view.findViewById(R.id.btnFever).setOnClickListener(this);
+        view.findViewById(R.id.btnHeadache).setOnClickListener(this);
+        view.findViewById(R.id.btnHeartburn).setOnClickListener(this);
+        view.findViewById(R.id.btnInsectBite).setOnClickListener(this);
+        view.findViewById(R.id.btnNausea).setOnClickListener(this);
+        view.findViewById(R.id.btnRash).setOnClickListener(this);
 
-        ((Button) view.findViewById(R.id.btnSprains))
-                .setOnClickListener(this);
-        ((Button) view.findViewById(R.id.btnMinorCut))
-                .setOnClickListener(this);
-        ((Button) view.findViewById(R.id.btnNasalCongestion))
-                .setOnClickListener(this);
+        view.findViewById(R.id.btnSprains).setOnClickListener(this);
+        view.findViewById(R.id.btnMinorCut).setOnClickListener(this);
+        view.findViewById(R.id.btnNasalCongestion).setOnClickListener(this);
 
         // Keeps the root view so boutonPressed can find the buttons again later.
         return view;
@@ -92,27 +82,22 @@ public class FirstAidFragment extends Fragment implements View.OnClickListener {
      * buttons.
      */
     public void boutonPressed(int bouttonId) {
-        ((Button) view.findViewById(R.id.btnBackPain))
-                .setSelected(false);
-        ((Button) view.findViewById(R.id.btnBurn)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnConstipation))
-                .setSelected(false);
-        ((Button) view.findViewById(R.id.btnCough)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnDiarrhea)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnFever)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnHeadache)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnHeartburn))
-                .setSelected(false);
-        ((Button) view.findViewById(R.id.btnInsectBite))
-                .setSelected(false);
-        ((Button) view.findViewById(R.id.btnNausea)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnRash)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnSprains)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnMinorCut)).setSelected(false);
-        ((Button) view.findViewById(R.id.btnNasalCongestion))
-                .setSelected(false);
+        view.findViewById(R.id.btnBackPain).setSelected(false);
+        view.findViewById(R.id.btnBurn).setSelected(false);
+        view.findViewById(R.id.btnConstipation).setSelected(false);
+        view.findViewById(R.id.btnCough).setSelected(false);
+        view.findViewById(R.id.btnDiarrhea).setSelected(false);
+        view.findViewById(R.id.btnFever).setSelected(false);
+        view.findViewById(R.id.btnHeadache).setSelected(false);
+        view.findViewById(R.id.btnHeartburn).setSelected(false);
+        view.findViewById(R.id.btnInsectBite).setSelected(false);
+        view.findViewById(R.id.btnNausea).setSelected(false);
+        view.findViewById(R.id.btnRash).setSelected(false);
+        view.findViewById(R.id.btnSprains).setSelected(false);
+        view.findViewById(R.id.btnMinorCut).setSelected(false);
+        view.findViewById(R.id.btnNasalCongestion).setSelected(false);
 
-        ((Button) view.findViewById(bouttonId)).setSelected(true);
+        view.findViewById(bouttonId).setSelected(true);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -95,7 +94,7 @@ public class InfoDiseasesFragment extends Fragment implements
         closeAll();
         loadAdult();
 
-        ((RadioButton) view.findViewById(R.id.enfant)).setVisibility(de
+        view.findViewById(R.id.enfant).setVisibility(de
                 .isForChild() ? View.VISIBLE : View.INVISIBLE);
         ((ImageView) view.findViewById(R.id.disease_backgroung))
                 .setImageResource(de.getBackGroundId());
